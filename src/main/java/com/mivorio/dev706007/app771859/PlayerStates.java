@@ -1,0 +1,18 @@
+package com.mivorio.dev706007.app771859;
+
+/**
+ * Holder only; the nested enum is package-private.
+ */
+public final class PlayerStates {
+
+	/**
+	 * Внутренние состояния проигрывателя.
+	 */
+	enum PlayerState
+	{
+		Stopped,
+		Preparing,
+		Playing,
+		Paused
+	}
+}
