@@ -20,7 +20,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     }
 
     /**
-     * -1 means unresolved, or that this class is not among getActivityClassNames().
+     * -1 means unresolved, or that this class is not among getActivityClasses().
      */
     int activityIndex = -1;
 
@@ -32,13 +32,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (this.activityIndex == -1) {
             // Compares the full class name with the package name plus each listed short name. The
             // first match gives the index, and no match leaves -1. This only runs when the action
             // bar is kept.
-            String[] activityClassNames = getActivityClassNames();
+            String[] activityClassNames = getActivityClasses();
             String activityClassName = getClass().getName();
             String packageName = getPackageName() + ".";
             int i = 0;
@@ -57,7 +57,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if(shouldShowAds()) {
-            AdManager.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
         }
         // Runs whether or not ads are shown.
         AdManager.onActivityCreated();

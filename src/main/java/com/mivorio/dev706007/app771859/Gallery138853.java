@@ -347,7 +347,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 		}
 
 		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdManager.showAd(this, adLayout);
+		AdManager.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -387,11 +387,11 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 									}
 								};
 
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								builder.b(message)
-										.a(dialogListener)
-										.b(dialogListener)
-										.a().show();
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								builder.setMessage(message)
+										.setPositiveButton(android.R.string.ok, dialogListener)
+										.setNegativeButton(android.R.string.cancel, dialogListener)
+										.create().show();
 							} else {
 								ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestWallpaperSaveCode);
 							}
@@ -655,6 +655,6 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 	public final void refreshAds() {
 		super.refreshAds();
 		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdManager.showAd(this, adLayout);
+		AdManager.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 }

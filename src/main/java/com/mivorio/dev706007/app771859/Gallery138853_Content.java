@@ -77,12 +77,12 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean checkAdGate() {
-		return adGate.check(this, "none");
+	protected final boolean isAdAllowed() {
+		return adGate.isAllowed(this, "none");
 	}
 
 	@Override
-	protected final void setContentLayout() {
+	protected final void setupContentView() {
 		setContentView(R.layout.photo_main);
 	}
 
@@ -112,8 +112,8 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void reloadAds() {
-		super.reloadAds();
+	public final void refreshAds() {
+		super.refreshAds();
 		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
 		AdManager.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
@@ -133,12 +133,12 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, both the left page and the page coming in from the right are visible,
 		// so both get the current caption state without animation.
 		applyCaptionState(position, captionsShown, false);
@@ -146,7 +146,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.activeView = null;
 		applyCaptionState(position, captionsShown, false);
 	}
@@ -154,7 +154,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	setupActivity();
+    	initActivity();
     	Bundle b = savedInstanceState;
     	IntentFilter i;
     	// The saved state wins over captionsEnabled, and a missing key counts as true.
@@ -605,7 +605,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 	}
 
 	/**
-	 * From API 9, or when WallpaperFallback.canUseChooser(), the photo is exported and offered
+	 * From API 9, or when WallpaperFallback.useChooser(), the photo is exported and offered
 	 * through an ACTION_ATTACH_DATA chooser. If nothing handles the chooser, WallpaperFallback is
 	 * used or the stream is set directly. Older devices always set the stream directly.
 	 */
@@ -614,7 +614,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 			return;
 		}
 
-		if((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.canUseChooser()) {
+		if((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.useChooser()) {
 			if(wallpaperEnabled) {
 				String photoPath = getPhotoPath(selectedItemPosition);
 				if(photoPath != "") {
@@ -657,7 +657,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 							startActivity(chooser);
 						} catch(ActivityNotFoundException ex) {
 							if(WallpaperFallback.isAvailable()) {
-								WallpaperFallback.open(this);
+								WallpaperFallback.show(this);
 							} else {
 								// No app handles the chooser, so set the wallpaper directly
 								try {
@@ -733,7 +733,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 				    }
 				  }
 				};
-				new AlertDialog.Builder(this).b(fileSavePermissionRequest).a(requestPermissionClick).b(requestPermissionClick).a().show();
+				new AlertDialog.Builder(this).setMessage(fileSavePermissionRequest).setPositiveButton(android.R.string.ok, requestPermissionClick).setNegativeButton(android.R.string.cancel, requestPermissionClick).create().show();
 			} else { // No explanation needed, we can request the permission.
 		        ActivityCompat.requestPermissions(this,
 		                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

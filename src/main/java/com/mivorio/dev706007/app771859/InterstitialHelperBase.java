@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Base for interstitial helpers. show() stores an action, and getState() decides whether it runs
  * before showing, after close, or also on failure.
@@ -30,41 +28,12 @@ public abstract class InterstitialHelperBase {
 	protected abstract int getState();
 
 	/**
-	 * Removes the receiver's records for each of its actions, and drops an action's list once it
-	 * is empty. localBroadcastManager must be set whenever audioReceiver is.
+	 * Detaches the receiver from localBroadcastManager, which must be set whenever audioReceiver is.
 	 */
 	static void unregisterAudioReceiver() {
 		if(audioReceiver != null) {
 			try {
-				LocalBroadcastManager manager = localBroadcastManager;
-				AudioServiceReceiver receiver = audioReceiver;
-				synchronized (manager.a) {
-					ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.a.remove(receiver);
-					if (records != null) {
-						for (int i = records.size() - 1; i >= 0; i--) {
-							LocalBroadcastManager.ReceiverRecord record = records.get(i);
-							record.c = true;
-							for (int j = 0; j < record.a.countActions(); j++) {
-								String action = record.a.getAction(j);
-								ArrayList<LocalBroadcastManager.ReceiverRecord> receivers = manager.b.get(action);
-								if (receivers != null) {
-									// Walking backwards keeps the indices not yet visited valid as
-									// entries are removed.
-									for (int k = receivers.size() - 1; k >= 0; k--) {
-										LocalBroadcastManager.ReceiverRecord other = receivers.get(k);
-										if (other.b == receiver) {
-											other.c = true;
-											receivers.remove(k);
-										}
-									}
-									if (receivers.size() <= 0) {
-										manager.b.remove(action);
-									}
-								}
-							}
-						}
-					}
-				}
+				localBroadcastManager.unregisterReceiver(audioReceiver);
 			} catch (java.lang.IllegalArgumentException e) {
 				Log.e("InterstitialHelperBase", "IllegalArgumentException calling unRegisterReceiver: " + e.getMessage());
 				e.printStackTrace();
@@ -125,10 +94,10 @@ public abstract class InterstitialHelperBase {
 			if(intent != null) {
 				String action = intent.getAction();
 				if("".equals(action)) {
-					PlaybackStates.PlaybackState playState;
+					PlayerStates.PlayerState playState;
 					String stateExtra = intent.getStringExtra("");
 
-					playState = PlaybackStates.PlaybackState.valueOf(stateExtra);
+					playState = PlayerStates.PlayerState.valueOf(stateExtra);
 
 					switch(playState) {
 						case Preparing:
