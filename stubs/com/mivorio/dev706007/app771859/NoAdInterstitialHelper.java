@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad network's interstitial: no ad is ever available, so show() runs its action
+ * at once.
+ */
 package com.mivorio.dev706007.app771859;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the ad network's interstitial: no ad is ever available, so show() runs its action
- * at once.
- */
 final class NoAdInterstitialHelper extends InterstitialHelperBase {
 
     @Override
