@@ -35,21 +35,18 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 
     @Override
     public void onItemClick(int position) {
-        IntentLauncher.launch(this, new Intent().setClassName(this, getEntryClassName(position)));
-    }
-
-    private String getEntryClassName(int position) {
-        return getPackageName() + "." + getActivityClasses()[position];
+        IntentLauncher.launch(this, new Intent().setClassName(this, getPackageName() + "." + getActivityClasses()[position]));
     }
 
     private CharSequence[] getEntryLabels() {
         PackageManager packageManager = getPackageManager();
-        CharSequence[] labels = new CharSequence[getActivityClasses().length];
+        String[] activityClasses = getActivityClasses();
+        CharSequence[] labels = new CharSequence[activityClasses.length];
         for (int i = 0; i < labels.length; i++) {
             try {
-                labels[i] = packageManager.getActivityInfo(new ComponentName(this, getEntryClassName(i)), 0).loadLabel(packageManager);
+                labels[i] = packageManager.getActivityInfo(new ComponentName(this, getPackageName() + "." + activityClasses[i]), 0).loadLabel(packageManager);
             } catch (PackageManager.NameNotFoundException e) {
-                labels[i] = getActivityClasses()[i];
+                labels[i] = activityClasses[i];
             }
         }
         return labels;
