@@ -17,6 +17,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        // The portrait count; every calculation starts from it.
+        this.spanCount = spanCount;
     }
 
 
@@ -77,8 +79,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(recyclerView);
         // Held weakly so the manager does not keep the view alive; cleared again on detach.
         this.recyclerViewRef = new WeakReference<>(recyclerView);
-        // spanCount holds the last value given to setSpanCount, so recalculation starts from the
-        // count already applied.
+        // Recalculation starts from the portrait count, not from the count already applied.
         setSpanCount(calculateSpanCount(spanCount));
     }
 
@@ -87,15 +88,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(recyclerView, recycler);
         this.recyclerViewRef = new WeakReference<>(null);
-    }
-
-
-    @Override
-    public void setSpanCount(int spanCount) {
-        super.setSpanCount(spanCount);
-        // Keeps spanCount in step with the grid so each later calculation starts from the last
-        // count applied.
-        this.spanCount = spanCount;
     }
 
 

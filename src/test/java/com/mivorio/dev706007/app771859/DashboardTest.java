@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -46,6 +47,12 @@ public class DashboardTest {
     @Config(qualifiers = "w470dp-h320dp-land")
     public void landscapeKeepsPortraitColumnWidth() {
         // Portrait columns are 320 / 2 = 160 wide; 470 / 3 = 156 is the closest.
+        assertEquals(3, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+
+        // Attached again, it starts over from the portrait count and keeps 3.
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
         assertEquals(3, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 
