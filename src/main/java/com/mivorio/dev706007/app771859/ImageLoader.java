@@ -85,8 +85,17 @@ public class ImageLoader {
 		public final void run() {
 			// All threads share this one worker, so concurrent runs are serialized.
 			synchronized (worker) {
-				while (queue.size() > 0) {
-					final Request request = queue.remove(0);
+				while (true) {
+					final Request request;
+					// Checked and taken under the loader's lock, which load() holds while it adds. A
+					// worker that finds the queue empty leaves a new thread for load() to start.
+					synchronized (ImageLoader.this) {
+						if (queue.size() == 0) {
+							thread = new Thread(worker);
+							return;
+						}
+						request = queue.remove(0);
+					}
 
 					// A null entry ends the run and leaves later requests queued until the next
 					// load() starts a thread.
@@ -186,7 +195,7 @@ public class ImageLoader {
 	 * A cache hit returns the drawable directly without invoking the callback; otherwise returns
 	 * null and the callback fires later.
 	 */
-	public final BitmapDrawable load(String url, LoadCallback callback) {
+	public final synchronized BitmapDrawable load(String url, LoadCallback callback) {
 		if (cache.contains(url)) {
 			Bitmap bitmap = cache.get(url);
 			if (bitmap != null) {
