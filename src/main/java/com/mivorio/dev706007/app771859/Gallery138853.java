@@ -189,7 +189,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 	private String assetPath(int position) {
 		final String[] files = getResources().getStringArray(R.array.Gallery138853_photo_files);
 		String path = "";
-		if (files[position] != "") {
+		if (!"".equals(files[position])) {
 			path = "Gallery138853" + "/" + "gallery_" + "771859_706007_138853" + "/" + files[position];
 		}
 		return path;

@@ -468,7 +468,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 		String photoPath = "";
 
 		String[] assetPaths = getResources().getStringArray(R.array.Gallery138853_photo_files);
-		if(position >= 0 && position < assetPaths.length && assetPaths[position] != "") {
+		if(position >= 0 && position < assetPaths.length && !"".equals(assetPaths[position])) {
 			photoPath = BASE_PATH + assetPaths[position];
 		}
 
