@@ -53,15 +53,15 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        // Drops the leading slash. A URI path of "/img/a.jpg" opens asset "img/a.jpg".
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
             // openFd only opens assets stored uncompressed. Its IOException surfaces as
-            // FileNotFoundException with a readable message.
-            return this.assetManager.openFd(path);
+            // FileNotFoundException with a readable message. Drops the leading slash: a URI path
+            // of "/img/a.jpg" opens asset "img/a.jpg".
+            return this.assetManager.openFd(path.substring(1));
         } catch (IOException e) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -69,12 +69,12 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
-            return this.assetManager.openFd(path);
+            return this.assetManager.openFd(path.substring(1));
         } catch (IOException e) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -89,12 +89,12 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
         // Zero doubles as "size unknown".
         long length = 0L;
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
             try {
-                AssetFileDescriptor descriptor = this.assetManager.openFd(path);
+                AssetFileDescriptor descriptor = this.assetManager.openFd(path.substring(1));
                 if (descriptor != null) {
                     length = descriptor.getLength();
                     try {

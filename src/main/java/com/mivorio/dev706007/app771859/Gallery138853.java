@@ -126,6 +126,8 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 						return saveToUri;
 					} catch (IOException e) {
 						e.printStackTrace();
+						// No partial copy is left for the caller to offer.
+						saveTo.delete();
 					}
 				}
 				return saveToUri;
@@ -234,6 +236,9 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 								uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cur != null) {
+							cur.close();
+						}
 
 						if (uri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -257,9 +262,10 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 												// is reset on failure so no false success toast
 												// appears.
 												wallpaperPending = true;
-												InputStream stream = getResources().getAssets().open(assetFilePath);
-												WallpaperManager manager = WallpaperManager.getInstance(this);
-												manager.setStream(stream);
+												try (InputStream stream = getResources().getAssets().open(assetFilePath)) {
+													WallpaperManager manager = WallpaperManager.getInstance(this);
+													manager.setStream(stream);
+												}
 												getString(R.string.Gallery138853_activity_title);
 											} catch (IOException e) {
 												wallpaperPending = false;
@@ -280,9 +286,10 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 				if (assetFile != "") {
 					try {
 						wallpaperPending = true;
-						InputStream stream = getResources().getAssets().open(assetFile);
-						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(stream);
+						try (InputStream stream = getResources().getAssets().open(assetFile)) {
+							WallpaperManager manager = WallpaperManager.getInstance(this);
+							manager.setStream(stream);
+						}
 						getString(R.string.Gallery138853_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;

@@ -547,6 +547,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newFileUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						newFilePath.delete();
 					}
 				}
 
@@ -640,6 +641,9 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 					} else {
 						wallpaperUri = null;
 					}
+					if(cursor != null) {
+						cursor.close();
+					}
 
 					if(wallpaperUri != null) {
 						Intent setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -667,9 +671,10 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 										// wallpaper-changed broadcast triggers the success toast.
 										// It is reset if opening or setting fails.
 										wallpaperPending = true;
-										InputStream is = getResources().getAssets().open(wallpaperAssetUri);
-										WallpaperManager manager = WallpaperManager.getInstance(this);
-										manager.setStream(is);
+										try (InputStream is = getResources().getAssets().open(wallpaperAssetUri)) {
+											WallpaperManager manager = WallpaperManager.getInstance(this);
+											manager.setStream(is);
+										}
 
 										String title = getString(R.string.Gallery138853_activity_title);
 									}
@@ -690,9 +695,10 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 			if (wallpaperAssetUri != "") {
 				try {
 					wallpaperPending = true;
-					InputStream is = getResources().getAssets().open(wallpaperAssetUri);
-					WallpaperManager manager = WallpaperManager.getInstance(this);
-					manager.setStream(is);
+					try (InputStream is = getResources().getAssets().open(wallpaperAssetUri)) {
+						WallpaperManager manager = WallpaperManager.getInstance(this);
+						manager.setStream(is);
+					}
 
 					String title = this.getString(R.string.Gallery138853_activity_title);
 				} catch (IOException e) {
