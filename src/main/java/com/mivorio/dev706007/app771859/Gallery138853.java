@@ -209,9 +209,9 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 					final String assetFilePath = assetPath(position);
 					if (assetFilePath != "") {
 						final Uri savedFileUri = saveImage(position, wallpaperEnabled);
-						final File assetFile = new File(savedFileUri.getPath());
+						final File savedFile = new File(savedFileUri.getPath());
 
-						String assetFileAbsPath = assetFile.getAbsolutePath();
+						String savedFilePath = savedFile.getAbsolutePath();
 
 						Uri uri = null;
 						final String MEDIA_DATA = MediaStore.Images.Media.DATA;
@@ -221,7 +221,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 						Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								new String[] {MEDIA_ID},
 								MEDIA_DATA + "=? ",
-								new String[] {assetFileAbsPath},
+								new String[] {savedFilePath},
 								null);
 
 						if (cur != null && cur.moveToFirst()) {
@@ -230,9 +230,9 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 						} else {
 							// The row is inserted directly when the scan has not created it yet,
 							// but only if the copy actually produced the file.
-							if (assetFile.exists()) {
+							if (savedFile.exists()) {
 								ContentValues values = new ContentValues();
-								values.put(MEDIA_DATA, assetFileAbsPath);
+								values.put(MEDIA_DATA, savedFilePath);
 								uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
@@ -361,14 +361,14 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 	public boolean onContextItemSelected(MenuItem item) {
 		// The item id is the adapter position set in onCreateContextMenu. An id of -1 means the
 		// holder had no position, so the event goes to super.
-		final int requestPermissionDenied = -1;
+		final int noPosition = -1;
 		final int requestWallpaperSaveCode = 2;
 
-		int position = requestPermissionDenied;
+		int position = noPosition;
 		Intent intent = null;
 
 		final int idx = item.getItemId();
-		if (idx != requestPermissionDenied) {
+		if (idx != noPosition) {
 			// Group ids match the menu.add calls: 1 is wallpaper, 3 is share.
 			switch (item.getGroupId()) {
 				case 1:
@@ -517,7 +517,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 			inflater = LayoutInflater.from(context);
 			imageLoader = ImageLoader.create(context);
 			resources = context.getResources();
-			photoFiles = resources.getStringArray(layoutResId);
+			photoFiles = resources.getStringArray(photoIndexFilesId);
 			this.columnWidth = columnWidth;
 			this.clickListener = itemClickListener;
 		}
@@ -560,7 +560,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 
 		private ItemClickListener clickListener;
 
-		int layoutResId = R.array.Gallery138853_photo_index_files;
+		int photoIndexFilesId = R.array.Gallery138853_photo_index_files;
 
 		Resources resources;
 		private final LayoutInflater inflater;

@@ -68,7 +68,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 	 * is saved state.
 	 */
 	private boolean captionsShown = captionsEnabled;
-	private ImageLoader settingsHelper = null;
+	private ImageLoader imageLoader = null;
 	private static AdGateHelper adGate = new AdGateHelper();
 
 	@Override
@@ -160,7 +160,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
     	// The saved state wins over captionsEnabled, and a missing key counts as true.
     	// onRestoreInstanceState reads the same key again.
     	captionsShown = (b != null) ? b.getBoolean(CAPTIONS_STATE, true) : captionsEnabled;
-    	settingsHelper = ImageLoader.create(this);
+    	imageLoader = ImageLoader.create(this);
     	// The receiver is registered here and unregistered in onDestroy. Keep the two paired,
     	// because unregistering a receiver that is not registered throws IllegalArgumentException.
     	i = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -285,7 +285,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
           			// This folder prefix must match BASE_PATH in getPhotoPath, or sharing and
           			// wallpaper would point at a different file than the one shown.
           			return PhotoViewerFragment.newInstance("Gallery138853/gallery_771859_706007_138853/" + photoFiles[position],
-          					photoTitles[position], photoCaptions[position], captionsShown, settingsHelper);
+          					photoTitles[position], photoCaptions[position], captionsShown, imageLoader);
           		}
           	}
 
@@ -481,11 +481,11 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 	 * the URI is still returned but no file exists there.
 	 */
 	private Uri exportPhotoToStorage(int position, boolean asWallpaper) {
-		String assetUri = getPhotoPath(position);
-		if(assetUri != "") {
-			Uri contentUri = Uri.parse(assetUri);
-			if(contentUri != null) {
-				String fileName = contentUri.getLastPathSegment();
+		String assetPath = getPhotoPath(position);
+		if(assetPath != "") {
+			Uri assetUri = Uri.parse(assetPath);
+			if(assetUri != null) {
+				String fileName = assetUri.getLastPathSegment();
 				String extension = fileName.substring(fileName.lastIndexOf("."));
 				String outputFilename;
 
@@ -540,7 +540,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 					try {
 						// openFd only works for assets stored uncompressed in the APK. Otherwise
 						// it throws, which is caught below and leaves no file.
-						AssetFileDescriptor src = getResources().getAssets().openFd(assetUri);
+						AssetFileDescriptor src = getResources().getAssets().openFd(assetPath);
 						copyAssetToFile(src, newFilePath);
 						// Scanning is asynchronous, so setAsWallpaper may not find the row yet and
 						// then inserts one itself.
@@ -665,13 +665,13 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 							} else {
 								// No app handles the chooser, so set the wallpaper directly
 								try {
-									String wallpaperAssetUri = getPhotoPath(selectedItemPosition);
-									if (wallpaperAssetUri != "") {
+									String wallpaperAssetPath = getPhotoPath(selectedItemPosition);
+									if (wallpaperAssetPath != "") {
 										// The flag is set before setStream, so the
 										// wallpaper-changed broadcast triggers the success toast.
 										// It is reset if opening or setting fails.
 										wallpaperPending = true;
-										try (InputStream is = getResources().getAssets().open(wallpaperAssetUri)) {
+										try (InputStream is = getResources().getAssets().open(wallpaperAssetPath)) {
 											WallpaperManager manager = WallpaperManager.getInstance(this);
 											manager.setStream(is);
 										}
@@ -691,11 +691,11 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 				}
 			}
 		} else if (wallpaperEnabled) {
-			String wallpaperAssetUri = getPhotoPath(selectedItemPosition);
-			if (wallpaperAssetUri != "") {
+			String wallpaperAssetPath = getPhotoPath(selectedItemPosition);
+			if (wallpaperAssetPath != "") {
 				try {
 					wallpaperPending = true;
-					try (InputStream is = getResources().getAssets().open(wallpaperAssetUri)) {
+					try (InputStream is = getResources().getAssets().open(wallpaperAssetPath)) {
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(is);
 					}

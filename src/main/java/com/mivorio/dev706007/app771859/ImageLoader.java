@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Асинхронная загрузка изображений из assets с кешем на мягких ссылках.
  */
 public class ImageLoader {
-	private static final String TAG = "com.mivorio.dev706007.app771859.x";
+	private static final String TAG = "ImageLoader";
 
 	protected interface ImageCache {
 		Bitmap get(String path);
