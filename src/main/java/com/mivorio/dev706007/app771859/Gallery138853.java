@@ -247,7 +247,6 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery138853_activity_title);
 							try {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException anfException) {
@@ -266,7 +265,6 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 													WallpaperManager manager = WallpaperManager.getInstance(this);
 													manager.setStream(stream);
 												}
-												getString(R.string.Gallery138853_activity_title);
 											} catch (IOException e) {
 												wallpaperPending = false;
 												Toast.makeText(this,
@@ -290,7 +288,6 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 							WallpaperManager manager = WallpaperManager.getInstance(this);
 							manager.setStream(stream);
 						}
-						getString(R.string.Gallery138853_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this,
@@ -551,8 +548,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-			int layout = R.layout.index_grid_entry;
-			View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 			return new PhotoViewHolder(view, columnWidth, clickListener);
 		}
 

@@ -155,24 +155,20 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	initActivity();
-    	Bundle b = savedInstanceState;
-    	IntentFilter i;
     	// The saved state wins over captionsEnabled, and a missing key counts as true.
     	// onRestoreInstanceState reads the same key again.
-    	captionsShown = (b != null) ? b.getBoolean(CAPTIONS_STATE, true) : captionsEnabled;
+    	captionsShown = (savedInstanceState != null) ? savedInstanceState.getBoolean(CAPTIONS_STATE, true) : captionsEnabled;
     	imageLoader = ImageLoader.create(this);
     	// The receiver is registered here and unregistered in onDestroy. Keep the two paired,
     	// because unregistering a receiver that is not registered throws IllegalArgumentException.
-    	i = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-		this.registerReceiver(wallpaperSetReceiver, i);
+		this.registerReceiver(wallpaperSetReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        float d = 16f;
         // The 16dp gap between pages is converted to pixels. At a display density of 2.0 that is
         // 32 px.
-        int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, d, getResources().getDisplayMetrics());
+        int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics());
         this.pager.setPageMargin(pageMargin);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -655,8 +651,6 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 						Intent chooser = Intent.createChooser(setWallpaperIntent, getString(R.string.set_as_chooser_title));
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						final String noSetWallpaperErrorMessage = getString(R.string.Gallery138853_activity_title);
-
 						try {
 							startActivity(chooser);
 						} catch(ActivityNotFoundException ex) {
@@ -675,8 +669,6 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 											WallpaperManager manager = WallpaperManager.getInstance(this);
 											manager.setStream(is);
 										}
-
-										String title = getString(R.string.Gallery138853_activity_title);
 									}
 								} catch (IOException e) {
 									wallpaperPending = false;
@@ -699,8 +691,6 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(is);
 					}
-
-					String title = this.getString(R.string.Gallery138853_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);

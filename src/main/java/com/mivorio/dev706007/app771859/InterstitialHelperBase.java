@@ -94,10 +94,9 @@ public abstract class InterstitialHelperBase {
 			if(intent != null) {
 				String action = intent.getAction();
 				if("".equals(action)) {
-					PlayerStates.PlayerState playState;
 					String stateExtra = intent.getStringExtra("");
 
-					playState = PlayerStates.PlayerState.valueOf(stateExtra);
+					PlayerStates.PlayerState playState = PlayerStates.PlayerState.valueOf(stateExtra);
 
 					switch(playState) {
 						case Preparing:
