@@ -79,7 +79,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 				File filePath;
 				// getExternalStoragePublicDirectory exists from API 8; older systems get the same
 				// Pictures path built by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					filePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + subFolder);
 				} else {
 					filePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + subFolder);
@@ -204,7 +204,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 	 */
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.useChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.useChooser()) {
 				if (wallpaperEnabled) {
 					final String assetFilePath = assetPath(position);
 					if (assetFilePath != "") {

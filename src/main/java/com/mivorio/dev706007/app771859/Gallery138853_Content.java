@@ -508,7 +508,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 
 				// getExternalStoragePublicDirectory exists only from API 8, so older devices build
 				// the same Pictures path by hand.
-				if(Build.VERSION.SDK_INT >= 8) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					exportDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "HD Car Wallpaper");
 				} else {
 					exportDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "HD Car Wallpaper");
@@ -611,7 +611,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 			return;
 		}
 
-		if((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.useChooser()) {
+		if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperFallback.useChooser()) {
 			if(wallpaperEnabled) {
 				String photoPath = getPhotoPath(selectedItemPosition);
 				if(photoPath != "") {
