@@ -312,7 +312,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 
 		initActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -350,7 +350,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 			recyclerView.setAdapter(adapter);
 		}
 
-		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 
@@ -577,7 +577,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square cells of the computed column width. The LayoutParams
 					// type must match the thumbnail's parent.
@@ -657,7 +657,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 }

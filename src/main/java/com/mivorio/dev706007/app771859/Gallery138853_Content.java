@@ -114,7 +114,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 
@@ -165,7 +165,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
 
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.pager = this.findViewById(R.id.pager);
         // The 16dp gap between pages is converted to pixels. At a display density of 2.0 that is
         // 32 px.
         int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics());
@@ -187,7 +187,7 @@ public class Gallery138853_Content extends MivorioActivity implements ViewPager.
             }
 		}
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
     }
 

@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends Fragment {
         if (imageLoader == null) {
             imageLoader = ImageLoader.create(getActivity());
         }
-        final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        final ImageView photo = view.findViewById(R.id.photo);
         BitmapDrawable image = imageLoader.load(getArguments().getString(PATH), new ImageLoader.LoadCallback() {
             @Override
             public void onLoaded(BitmapDrawable drawable) {
