@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Асинхронная загрузка изображений из assets с кешем на мягких ссылках.
+ * Loads images from the assets off the calling thread, with a cache of soft references.
  */
 public class ImageLoader {
 	private static final String TAG = "ImageLoader";
@@ -143,7 +143,7 @@ public class ImageLoader {
 						InputStream stream = context.getResources().getAssets().open(request.url);
 
 						try {
-							// Однократная настройка предельных размеров декодирования
+							// The decode size limits are set once
 							if (!BitmapDecoder.isConfigured()) {
 								int parentDimension = ScreenSize.getDimension();
 								// Non-positive sizes keep BitmapDecoder's current limits.

@@ -6,7 +6,7 @@ package com.mivorio.dev706007.app771859;
 public final class PlayerStates {
 
 	/**
-	 * Внутренние состояния проигрывателя.
+	 * The player's internal states.
 	 */
 	enum PlayerState
 	{
