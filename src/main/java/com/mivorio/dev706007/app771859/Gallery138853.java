@@ -52,7 +52,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 	protected RecyclerView.LayoutManager layoutManager;
 	private static boolean shareEnabled = true;
 	private static boolean wallpaperEnabled = !DeviceSupport.isWallpaperRestricted();
-	private static MivorioActivity.AdGateHelper adHelper = new MivorioActivity.AdGateHelper();
+	private static MivorioActivity.AdGateHelper adGate = new MivorioActivity.AdGateHelper();
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -634,7 +634,7 @@ public class Gallery138853 extends MivorioActivity implements ItemClickListener 
 
 	@Override
 	protected final boolean isAdAllowed() {
-		return adHelper.isAllowed(this, "none");
+		return adGate.isAllowed(this, "none");
 	}
 
 	@Override
